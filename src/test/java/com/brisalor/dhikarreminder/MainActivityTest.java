@@ -13,7 +13,6 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
-import android.widget.SlidingDrawer;
 
 import java.time.Duration;
 
