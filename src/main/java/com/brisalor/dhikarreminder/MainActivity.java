@@ -101,7 +101,7 @@ public class MainActivity extends Activity  {
 		spinner.setSelection(sharedPreferences.getInt("selectedTime", 0));
 
 		// A stored true checks the box. A missing key passes the second test, since only an absent
-		// key returns the true default, so the box is checked but false is stored. A stored false
+		// key returns the true default, so the box is checked and true is stored. A stored false
 		// leaves the box as the layout sets it.
 		if (sharedPreferences.getBoolean("song1", false)) {
 			songCheck1.setChecked(true);
@@ -109,7 +109,7 @@ public class MainActivity extends Activity  {
 
 		} else if (sharedPreferences.getBoolean("song1", true)) {
 			songCheck1.setChecked(true);
-			setBooleanPreferences("song1", false);
+			setBooleanPreferences("song1", true);
 		}
 
 		if (sharedPreferences.getBoolean("song2", false)) {
@@ -118,7 +118,7 @@ public class MainActivity extends Activity  {
 
 		} else if (sharedPreferences.getBoolean("song2", true)) {
 			songCheck2.setChecked(true);
-			setBooleanPreferences("song2", false);
+			setBooleanPreferences("song2", true);
 		}
 
 		if (sharedPreferences.getBoolean("song3", false)) {
@@ -127,7 +127,7 @@ public class MainActivity extends Activity  {
 
 		} else if (sharedPreferences.getBoolean("song3", true)) {
 			songCheck3.setChecked(true);
-			setBooleanPreferences("song3", false);
+			setBooleanPreferences("song3", true);
 		}
 
 		if (sharedPreferences.getBoolean("song4", false)) {
@@ -136,7 +136,7 @@ public class MainActivity extends Activity  {
 
 		} else if (sharedPreferences.getBoolean("song4", true)) {
 			songCheck4.setChecked(true);
-			setBooleanPreferences("song4", false);
+			setBooleanPreferences("song4", true);
 		}
 
 		if (sharedPreferences.getBoolean("song5", false)) {
@@ -145,7 +145,7 @@ public class MainActivity extends Activity  {
 
 		} else if (sharedPreferences.getBoolean("song5", true)) {
 			songCheck5.setChecked(true);
-			setBooleanPreferences("song5", false);
+			setBooleanPreferences("song5", true);
 		}
 
 		if (sharedPreferences.getBoolean("song6", false)) {
@@ -154,7 +154,7 @@ public class MainActivity extends Activity  {
 
 		} else if (sharedPreferences.getBoolean("song6", true)) {
 			songCheck6.setChecked(true);
-			setBooleanPreferences("song6", false);
+			setBooleanPreferences("song6", true);
 		}
 
 		if (sharedPreferences.getBoolean("song7", false)) {
@@ -163,7 +163,7 @@ public class MainActivity extends Activity  {
 
 		} else if (sharedPreferences.getBoolean("song7", true)) {
 			songCheck7.setChecked(true);
-			setBooleanPreferences("song7", false);
+			setBooleanPreferences("song7", true);
 		}
 
 		if (sharedPreferences.getBoolean("song8", false)) {
@@ -172,7 +172,7 @@ public class MainActivity extends Activity  {
 
 		} else if (sharedPreferences.getBoolean("song8", true)) {
 			songCheck8.setChecked(true);
-			setBooleanPreferences("song8", false);
+			setBooleanPreferences("song8", true);
 		}
 		
 		// All alarm calls use request code 0 and an Intent for the same service, so they resolve

@@ -98,7 +98,7 @@ public class MainActivityTest {
 		assertTrue(boxes[0].isChecked());
 		assertFalse(boxes[1].isChecked());
 		assertTrue(boxes[2].isChecked());
-		assertFalse(prefs.getBoolean("song3", true));
+		assertTrue(prefs.getBoolean("song3", false));
 
 		boxes[0].performClick();
 		boxes[1].performClick();
