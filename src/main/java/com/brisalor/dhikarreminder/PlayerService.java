@@ -73,6 +73,7 @@ public class PlayerService extends Service {
 			player.reset();
 			try {
 				player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+				afd.close();
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (IllegalStateException e) {
@@ -94,6 +95,7 @@ public class PlayerService extends Service {
 
 			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				public void onCompletion(MediaPlayer mp) {
+					mp.release();
 					PlayerService.this.stopSelf();
 				}
 			});
