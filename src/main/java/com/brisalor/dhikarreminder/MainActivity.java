@@ -74,7 +74,7 @@ public class MainActivity extends Activity  {
 		// close does not itself cancel or reschedule the alarm.
 		if (sharedPreferences.getBoolean("on", false)) {
 			sd.close();
-			final Intent intent = new Intent(this, com.brisalor.dhikarreminder.PlayerService.class);
+			final Intent intent = new Intent(this, PlayerService.class);
 			// FLAG_NO_CREATE returns null when no matching PendingIntent exists. The alarm is
 			// therefore only set up when none is pending, and relaunching the activity does not
 			// restart the countdown.
@@ -183,7 +183,7 @@ public class MainActivity extends Activity  {
 				Log.v("tag", "open");
 				setBooleanPreferences("on", false);
 				AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-				Intent intent = new Intent(MainActivity.this, com.brisalor.dhikarreminder.PlayerService.class);
+				Intent intent = new Intent(MainActivity.this, PlayerService.class);
 				PendingIntent pendingIntent = PendingIntent.getService(MainActivity.this, 0, intent, 0);
 				alarmManager.cancel(pendingIntent);
 
@@ -200,7 +200,7 @@ public class MainActivity extends Activity  {
 				// closed takes effect at the next close.
 				final long alarmtime = sharedPreferences.getInt("time", 300) * 60 * 1000;
 				AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-				Intent intent = new Intent(MainActivity.this, com.brisalor.dhikarreminder.PlayerService.class);
+				Intent intent = new Intent(MainActivity.this, PlayerService.class);
 
 				PendingIntent pendingIntent = PendingIntent.getService(MainActivity.this, 0, intent, 0);
 				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + alarmtime, alarmtime,
